@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the app's backend, not the real game server. It answers the app's Retrofit calls
+ * on loopback, port gali.stub.port (18080), with the games, rates, chart url, wallet and winnings
+ * of the JSON data file gali.stub.data (stubs/gali-data.json). It keeps the bids the app places,
+ * for one player, and takes their points from the wallet.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -17,12 +23,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 
-/**
- * Stand-in for the app's backend, not the real game server. It answers the app's Retrofit calls
- * on loopback, port gali.stub.port (18080), with the games, rates, chart url, wallet and winnings
- * of the JSON data file gali.stub.data (stubs/gali-data.json). It keeps the bids the app places,
- * for one player, and takes their points from the wallet.
- */
 public class GaliBackend {
     public final JsonObject data;
     public final JsonArray bids = new JsonArray();

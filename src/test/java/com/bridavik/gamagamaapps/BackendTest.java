@@ -23,12 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.GaliBackend;
 
-/** Runs each test against a new stand-in backend on loopback, read from its default data file. */
+/** Runs each test against a new stand-in backend on loopback, from the data file of gali.stub.data. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected GaliBackend backend;

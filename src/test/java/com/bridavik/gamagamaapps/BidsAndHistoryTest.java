@@ -26,7 +26,7 @@ public class BidsAndHistoryTest extends BackendTest {
         return launch(GaliDissawarPlayGameScreen.class, nextStartedActivity());
     }
 
-    private static void addBid(GaliDissawarPlayGameScreen play, String digit, String points) throws InterruptedException {
+    private static void addBid(GaliDissawarPlayGameScreen play, String digit, String points) {
         ((TextView) play.findViewById(R.id.digitEdit)).setText(digit);
         ((TextView) play.findViewById(R.id.pointsEdit)).setText(points);
         play.findViewById(R.id.addBidBtn).performClick();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bridavik.gamagamaapps.dissawargali.BidHistoryScreen;
@@ -99,6 +100,14 @@ public class MainScreenTest extends BackendTest {
         // Robolectric plays the whole shimmer in one idle: its sweep has ended at the name's right edge.
         ShimmerTextView name = card.findViewById(R.id.gameName);
         assertEquals(name.getWidth(), name.getGradientX(), 0);
+        // As when scrolling recycles the card: rebound to the open game, then to the closed one.
+        RecyclerView games = main.findViewById(R.id.galiRecycler);
+        RecyclerView.Adapter adapter = games.getAdapter();
+        adapter.bindViewHolder(games.getChildViewHolder(card), 0);
+        assertTrue(name.isShimmering());
+        adapter.bindViewHolder(games.getChildViewHolder(card), 1);
+        assertFalse(name.isShimmering());
+        adapter.bindViewHolder(games.getChildViewHolder(card), 0);
         card.findViewById(R.id.imageView3).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(GaliGameScreen.class.getName(), intent.getComponent().getClassName());

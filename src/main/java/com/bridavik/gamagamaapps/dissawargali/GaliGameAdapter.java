@@ -72,6 +72,11 @@ public class GaliGameAdapter extends RecyclerView.Adapter<GaliGameAdapter.GaliGa
         else
             holder.openStatus.setText(itemPosition.getOpenResult());
 
+        // A recycled holder first stops the shimmer of the game it showed before, started or
+        // still waiting for the name's first layout.
+        if (holder.shimmer != null) holder.shimmer.cancel();
+        holder.gameName.setAnimationSetupCallback(null);
+
         String marketStatus = itemPosition.getMarketStatus();
         String gameName = itemPosition.getGameName();
 
@@ -109,9 +114,11 @@ public class GaliGameAdapter extends RecyclerView.Adapter<GaliGameAdapter.GaliGa
         } else {
             holder.status.setTextColor(ContextCompat.getColor(this.context, R.color.colorGreen));
             holder.icon.setImageResource(R.drawable.baseline_play_circle_enable);
-            // A new Shimmer is made on every open bind, and the field keeps only the latest. It
-            // repeats 1000 times at 500 ms per pass, after a 500 ms delay, left to right.
+            // A new Shimmer is made on every open bind; the field keeps only the latest, and the
+            // holder its own. It repeats 1000 times at 500 ms per pass, after a 500 ms delay, left
+            // to right.
             shimmer = new Shimmer();
+            holder.shimmer = shimmer;
             shimmer.start(holder.gameName);
             shimmer.setRepeatCount(1000).setDuration(500).setStartDelay(500).setDirection(Shimmer.ANIMATION_DIRECTION_LTR);
             holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -205,6 +212,7 @@ public class GaliGameAdapter extends RecyclerView.Adapter<GaliGameAdapter.GaliGa
         TextView timing;
         CardView cardview;
         ShimmerTextView status, gameName;
+        Shimmer shimmer;
 
         GaliGameViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 public class BidsAndHistoryTest extends BackendTest {
+    private static final int[] HISTORY_ROW = {R.id.transaction_note, R.id.winningAmount, R.id.wining_date, R.id.winningId};
+
     /** The play screen of the first game, reached from its card through GaliGameScreen. */
     private static GaliDissawarPlayGameScreen openPlayScreen(GaliDissawarMainScreen main, int typeButton) {
         openGameScreen(main).findViewById(typeButton).performClick();
@@ -93,9 +95,7 @@ public class BidsAndHistoryTest extends BackendTest {
         BidHistoryScreen history = launch(BidHistoryScreen.class, intent);
         idleUntil(() -> rows(history, R.id.historyRecycler) == 2);
         assertEquals("Bid History", text(history, R.id.historyTitle));
-        String[] expected = {"Gali - Left Digit - 3", "30 pts", LocalDate.now().toString(), "2"};
-        int[] ids = {R.id.transaction_note, R.id.winningAmount, R.id.wining_date, R.id.winningId};
-        for (int i = 0; i < ids.length; i++) assertEquals(expected[i], text(row(history, R.id.historyRecycler, 1), ids[i]));
+        assertTexts(row(history, R.id.historyRecycler, 1), HISTORY_ROW, "Gali - Left Digit - 3", "30 pts", LocalDate.now().toString(), "2");
         assertBackCloses(history, R.id.historyBackImage);
     }
 
@@ -107,8 +107,6 @@ public class BidsAndHistoryTest extends BackendTest {
         WinHistoryScreen history = launch(WinHistoryScreen.class, intent);
         idleUntil(() -> rows(history, R.id.historyRecycler) == 1);
         assertEquals("Win History", text(history, R.id.historyTitle));
-        String[] expected = {"Gali - Jodi - 47", "950 pts", "2026-12-14", "W101"};
-        int[] ids = {R.id.transaction_note, R.id.winningAmount, R.id.wining_date, R.id.winningId};
-        for (int i = 0; i < ids.length; i++) assertEquals(expected[i], text(row(history, R.id.historyRecycler, 0), ids[i]));
+        assertTexts(row(history, R.id.historyRecycler, 0), HISTORY_ROW, "Gali - Jodi - 47", "950 pts", "2026-12-14", "W101");
     }
 }

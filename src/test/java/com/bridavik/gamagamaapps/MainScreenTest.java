@@ -103,11 +103,12 @@ public class MainScreenTest extends BackendTest {
         // As when scrolling recycles the card: rebound to the open game, then to the closed one.
         RecyclerView games = main.findViewById(R.id.galiRecycler);
         RecyclerView.Adapter adapter = games.getAdapter();
-        adapter.bindViewHolder(games.getChildViewHolder(card), 0);
+        RecyclerView.ViewHolder holder = games.getChildViewHolder(card);
+        adapter.bindViewHolder(holder, 0);
         assertTrue(name.isShimmering());
-        adapter.bindViewHolder(games.getChildViewHolder(card), 1);
+        adapter.bindViewHolder(holder, 1);
         assertFalse(name.isShimmering());
-        adapter.bindViewHolder(games.getChildViewHolder(card), 0);
+        adapter.bindViewHolder(holder, 0);
         card.findViewById(R.id.imageView3).performClick();
         Intent intent = nextStartedActivity();
         assertEquals(GaliGameScreen.class.getName(), intent.getComponent().getClassName());

@@ -54,9 +54,9 @@ public class GaliGameAdapter extends RecyclerView.Adapter<GaliGameAdapter.GaliGa
 
     @Override
     public void onBindViewHolder(@NonNull GaliGameViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        GaliGameModel itemPosition = gameList.get(position);
-        holder.gameName.setText(itemPosition.getGameName());
-        holder.status.setText(itemPosition.getMarketMsg());
+        GaliGameModel item = gameList.get(position);
+        holder.gameName.setText(item.getGameName());
+        holder.status.setText(item.getMarketMsg());
 
         // "0" hides the play row on every card; any other value shows it. Both branches set
         // visibility because a recycled holder keeps the previous row's setting.
@@ -67,22 +67,22 @@ public class GaliGameAdapter extends RecyclerView.Adapter<GaliGameAdapter.GaliGa
         }
 
         // An empty open result is shown as "**" so the slot is never blank.
-        if (itemPosition.getOpenResult().isEmpty())
+        if (item.getOpenResult().isEmpty())
             holder.openStatus.setText("**");
         else
-            holder.openStatus.setText(itemPosition.getOpenResult());
+            holder.openStatus.setText(item.getOpenResult());
 
         // A recycled holder first stops the shimmer of the game it showed before, started or
         // still waiting for the name's first layout.
         if (holder.shimmer != null) holder.shimmer.cancel();
         holder.gameName.setAnimationSetupCallback(null);
 
-        String marketStatus = itemPosition.getMarketStatus();
-        String gameName = itemPosition.getGameName();
+        String marketStatus = item.getMarketStatus();
+        String gameName = item.getGameName();
 
         // A separate copy built from the same fields is what the play screen receives.
         // GaliGameScreen reads it back with getSerializableExtra under "gameObject".
-        GaliGameModel mainGameObj = new GaliGameModel(gameName, itemPosition.getOpenTime(), itemPosition.getCloseTime(), itemPosition.getOpenResult(), itemPosition.getCloseResult(), itemPosition.getMarketMsg(), itemPosition.getMarketStatus(), itemPosition.getGameId());
+        GaliGameModel mainGameObj = new GaliGameModel(gameName, item.getOpenTime(), item.getCloseTime(), item.getOpenResult(), item.getCloseResult(), item.getMarketMsg(), item.getMarketStatus(), item.getGameId());
         // Status "2" is treated as closed: red text and a disabled icon. A tap shakes the card,
         // vibrates and shows the closed dialog instead of opening the game.
         if (marketStatus.equals("2")) {
@@ -93,18 +93,18 @@ public class GaliGameAdapter extends RecyclerView.Adapter<GaliGameAdapter.GaliGa
                 public void onClick(View v) {
                     Animation animShake = AnimationUtils.loadAnimation(context, R.anim.shake);
                     holder.cardview.startAnimation(animShake);
-                    Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     // The service may be missing or the device may have no vibrator. In either
                     // case only the shake and the dialog happen.
-                    if (v1 != null) {
-                        if (v1.hasVibrator()) {
+                    if (vibrator != null) {
+                        if (vibrator.hasVibrator()) {
                             // for API-26 and above
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                v1.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                             }
                             // below API-26
                             else {
-                                v1.vibrate(500);
+                                vibrator.vibrate(500);
                             }
                         }
                     }
@@ -136,7 +136,7 @@ public class GaliGameAdapter extends RecyclerView.Adapter<GaliGameAdapter.GaliGa
 
         // The timing dialog opens in every market state. Close time is passed before open time,
         // matching showtimeDialogue's parameter order.
-        holder.wTime.setOnClickListener(view -> showtimeDialogue(itemPosition.getGameName(), itemPosition.getCloseTime(), itemPosition.getOpenTime(), itemPosition.getMarketStatus()));
+        holder.wTime.setOnClickListener(view -> showtimeDialogue(item.getGameName(), item.getCloseTime(), item.getOpenTime(), item.getMarketStatus()));
     }
 
     /**

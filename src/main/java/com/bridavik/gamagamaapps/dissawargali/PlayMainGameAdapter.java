@@ -39,14 +39,14 @@ public class PlayMainGameAdapter extends RecyclerView.Adapter<PlayMainGameAdapte
 
     @Override
     public void onBindViewHolder(@NonNull PlayMainGameViewholder holder, int position) {
-        PlayMainGameModel itemPosition = list.get(position);
+        PlayMainGameModel item = list.get(position);
 
-        holder.digit.setText(itemPosition.getDigits());
+        holder.digit.setText(item.getDigits());
         // The close-digit column is always hidden in this list, though its text is still filled
         // from the model.
         holder.closeDigitLayout.setVisibility(View.GONE);
-        holder.closeDigit.setText(itemPosition.getCloseDigits());
-        holder.points.setText(itemPosition.getPoints());
+        holder.closeDigit.setText(item.getCloseDigits());
+        holder.points.setText(item.getPoints());
 
         // Runs on every bind, including for recycled holders. An implementation should replace any
         // listener it sets on deleteIcon rather than add another. The position is the one at bind

@@ -35,14 +35,14 @@ public class WinHistoryAdapter extends RecyclerView.Adapter<WinHistoryAdapter.Wi
 
     @Override
     public void onBindViewHolder(@NonNull WinHistoryViewholder holder, int position) {
-        WinHistoryModel itemPosition = winningList.get(position);
+        WinHistoryModel item = winningList.get(position);
 
-        holder.winningNote.setText(itemPosition.getTrNote());
-        holder.winningDate.setText(itemPosition.getWinningDate());
-        holder.winningId.setText(itemPosition.getTxReqNo());
+        holder.winningNote.setText(item.getTrNote());
+        holder.winningDate.setText(item.getWinningDate());
+        holder.winningId.setText(item.getTxReqNo());
         // The amount is shown as the text it is, with " pts" added: "150" becomes "150 pts".
         // Nothing is parsed, so any string shows unchanged.
-        holder.winningAmount.setText(itemPosition.getAmount() + " pts");
+        holder.winningAmount.setText(item.getAmount() + " pts");
 
     }
 

@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public class GaliDissawarMainScreen extends AppCompatActivity {
     private ImageView backBtn;
-    GridLayout constraintLayout18;
+    GridLayout ratesGrid;
     private RelativeLayout chartBtn, bidHistoryBtn, winHistoryBtn, histlayout;
     private String appkey = "", uniqueToken = "";
     String unique;
@@ -44,7 +44,7 @@ public class GaliDissawarMainScreen extends AppCompatActivity {
     private GaliGameAdapter adapter;
     LinearLayout winhistoryIcon, historyIcon;
     TextView walletBalance,tvLeftDigitVal1,tvLeftDigitVal2,tvRightDigitVal1,tvRightDigitVal2,tvJodiDigitVal1,tvJodiDigitVal2;
-    int walletBalanceTxt;
+    int walletAmount;
     private String webChartUrl = "", gameName = "";
     private ArrayList<GaliGameModel> gameList = new ArrayList<>();
 
@@ -85,8 +85,8 @@ public class GaliDissawarMainScreen extends AppCompatActivity {
                 }
                 // The body must carry a numeric wallet_amt. If the key is missing, get returns
                 // null and this line throws.
-                walletBalanceTxt=body.get("wallet_amt").getAsInt();
-                walletBalance.setText(String.valueOf(walletBalanceTxt));
+                walletAmount=body.get("wallet_amt").getAsInt();
+                walletBalance.setText(String.valueOf(walletAmount));
             }
 
             @Override
@@ -99,7 +99,7 @@ public class GaliDissawarMainScreen extends AppCompatActivity {
         chartBtn = findViewById(R.id.seeChartBtn);
         bidHistoryBtn = findViewById(R.id.bidHistBtn);
         winhistoryIcon = findViewById(R.id.winhistoryIcon);
-        constraintLayout18 = findViewById(R.id.constraintLayout18);
+        ratesGrid = findViewById(R.id.constraintLayout18);
         winHistoryBtn = findViewById(R.id.winHisBtn);
         walletBalance = findViewById(R.id.walletBalance);
 
@@ -145,12 +145,12 @@ public class GaliDissawarMainScreen extends AppCompatActivity {
             winHistoryBtn.setVisibility(View.GONE);
             bidHistoryBtn.setVisibility(View.GONE);
             histlayout.setVisibility(View.GONE);
-            constraintLayout18.setVisibility(View.GONE);
+            ratesGrid.setVisibility(View.GONE);
         } else {
             winHistoryBtn.setVisibility(View.VISIBLE);
             bidHistoryBtn.setVisibility(View.VISIBLE);
             histlayout.setVisibility(View.VISIBLE);
-            constraintLayout18.setVisibility(View.VISIBLE);
+            ratesGrid.setVisibility(View.VISIBLE);
         }
 
         backBtn.setOnClickListener(new View.OnClickListener() {

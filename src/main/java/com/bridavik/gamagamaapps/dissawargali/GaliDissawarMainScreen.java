@@ -53,9 +53,9 @@ public class GaliDissawarMainScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gali_dissawar_main_screen);
 
-        appkey = getApplicationContext().getSharedPreferences("app_key", getApplicationContext().MODE_MULTI_PROCESS).getString("app_key", null);
+        appkey = getApplicationContext().getSharedPreferences("app_key", MODE_MULTI_PROCESS).getString("app_key", null);
         Log.d("signUp appkey", "onCreate: " + appkey);
-        unique = getApplicationContext().getSharedPreferences("unique_token", getApplicationContext().MODE_MULTI_PROCESS).getString("unique_token", "");
+        unique = getApplicationContext().getSharedPreferences("unique_token", MODE_MULTI_PROCESS).getString("unique_token", "");
         // Built once, so a key or token stored after this point is not sent until the activity is
         // created again.
         js = new JsonObject();
@@ -114,11 +114,11 @@ public class GaliDissawarMainScreen extends AppCompatActivity {
 
 
         // Opens the same screen with the same location extra as bidHistoryBtn.
-        historyIcon.setOnClickListener((v -> {
+        historyIcon.setOnClickListener(v -> {
             Intent intent=new Intent(GaliDissawarMainScreen.this, BidHistoryScreen.class);
             intent.putExtra("location", "gali");
             startActivity(intent);
-        }));
+        });
 
         bidHistoryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
